@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's ItemStack: an item held, or none.
+package net.minecraft.world.item;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null);
+    private final Item item;
+
+    public ItemStack(Item item) {
+        this.item = item;
+    }
+
+    public boolean m_41619_() {
+        return item == null;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Fluids: water.
+package net.minecraft.world.level.material;
+
+public final class Fluids {
+    public static final Fluid f_76193_ = new Fluid(5);
+
+    private Fluids() {
+    }
+}
