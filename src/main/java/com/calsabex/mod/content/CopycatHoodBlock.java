@@ -171,9 +171,9 @@ public class CopycatHoodBlock extends AbstractAnimatedCopycatTrapdoorBlock {
 
     @Override
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
-        // Helpers are cleared before super removes the block, because findBasePosition walks the
-        // hood using this still-standing piece. A change of state within the same block keeps
-        // them.
+        // The level already holds newState here; findBasePosition counts this cell as still
+        // holding the removed piece, so the walk reaches the base. A change of state within the
+        // same block keeps the helpers.
         BlockPos basePos = null;
         if (!level.f_46443_ && state.m_60734_() != newState.m_60734_()) {
             basePos = findBasePosition(level, pos, state);
@@ -193,7 +193,8 @@ public class CopycatHoodBlock extends AbstractAnimatedCopycatTrapdoorBlock {
 
     /**
      * Returns pos itself when no base lies within 9 steps back, so callers treat an unbased piece
-     * as its own base.
+     * as its own base. The cell at pos counts as holding state, even where the level already holds
+     * another.
      */
     public static BlockPos findBasePosition(BlockGetter level, BlockPos pos, BlockState state) {
         BlockPos currentPos = pos;
@@ -202,7 +203,7 @@ public class CopycatHoodBlock extends AbstractAnimatedCopycatTrapdoorBlock {
 
         // Walk backwards along the linked hood; the farthest base block found wins.
         for (int i = 0; i < MAX_HOOD_BLOCKS; i++) {
-            BlockState currentState = level.m_8055_(currentPos);
+            BlockState currentState = currentPos.equals(pos) ? state : level.m_8055_(currentPos);
             if (!isLinkedHood(state, currentState)) {
                 break;
             }
