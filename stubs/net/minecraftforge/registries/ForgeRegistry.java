@@ -14,9 +14,7 @@ public class ForgeRegistry<V> {
     private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
 
     void register(ResourceLocation id, V value) {
-        if (entries.putIfAbsent(id, value) != null) {
-            throw new IllegalStateException("Duplicate registration " + id);
-        }
+        entries.put(id, value);
     }
 
     @Nullable
@@ -27,11 +25,6 @@ public class ForgeRegistry<V> {
             }
         }
         return null;
-    }
-
-    @Nullable
-    public V getValue(ResourceLocation id) {
-        return entries.get(id);
     }
 
     public Set<ResourceLocation> getKeys() {

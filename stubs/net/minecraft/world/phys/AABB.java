@@ -51,10 +51,4 @@ public class AABB {
     public double m_82385_() {
         return f_82293_ - f_82290_;
     }
-
-    @Override
-    public String toString() {
-        return "AABB[" + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + "] -> ["
-                + f_82291_ + ", " + f_82292_ + ", " + f_82293_ + "]";
-    }
 }

@@ -37,6 +37,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Half;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -69,12 +70,7 @@ class RenderingTest {
     }
 
     private static double[] bounds(List<AABB> boxes) {
-        AABB b = boxes.get(0);
-        for (AABB box : boxes) {
-            b = new AABB(Math.min(b.f_82288_, box.f_82288_), Math.min(b.f_82289_, box.f_82289_), Math.min(b.f_82290_,
-                    box.f_82290_), Math.max(b.f_82291_, box.f_82291_), Math.max(b.f_82292_, box.f_82292_),
-                    Math.max(b.f_82293_, box.f_82293_));
-        }
+        AABB b = boxes.stream().map(Shapes::m_83064_).reduce(Shapes.m_83040_(), Shapes::m_83110_).bounds();
         return new double[] { b.f_82288_, b.f_82289_, b.f_82290_, b.f_82291_, b.f_82292_, b.f_82293_ };
     }
 

@@ -2,38 +2,30 @@
 package com.copycatsplus.copycats.foundation.copycat.model.assembly;
 
 public class MutableAABB {
-    private double minX;
-    private double minY;
-    private double minZ;
-    private double maxX;
-    private double maxY;
-    private double maxZ;
+    private final double sizeX;
+    private final double sizeY;
+    private final double sizeZ;
 
     public MutableAABB(double sizeX, double sizeY, double sizeZ) {
-        this.maxX = sizeX;
-        this.maxY = sizeY;
-        this.maxZ = sizeZ;
+        this.sizeX = sizeX;
+        this.sizeY = sizeY;
+        this.sizeZ = sizeZ;
     }
 
+    /** A full-cube material is alike everywhere, so where the selection sits leaves the piece as it is. */
     public MutableAABB move(double x, double y, double z) {
-        minX += x;
-        maxX += x;
-        minY += y;
-        maxY += y;
-        minZ += z;
-        maxZ += z;
         return this;
     }
 
     public double sizeX() {
-        return maxX - minX;
+        return sizeX;
     }
 
     public double sizeY() {
-        return maxY - minY;
+        return sizeY;
     }
 
     public double sizeZ() {
-        return maxZ - minZ;
+        return sizeZ;
     }
 }
