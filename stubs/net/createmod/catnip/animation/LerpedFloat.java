@@ -15,7 +15,6 @@ public class LerpedFloat {
     public LerpedFloat startWithValue(double value) {
         this.previousValue = (float) value;
         this.value = (float) value;
-        this.chaseTarget = (float) value;
         return this;
     }
 

@@ -66,7 +66,6 @@ class ModLoadingTest {
         String lang = new String(getClass().getResourceAsStream("/assets/" + CalsaBexMod.MODID + "/lang/en_us.json")
                 .readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(lang.contains("\"" + titleKey + "\""));
-        assertFalse(tab.getIconItem().m_41619_());
         assertSame(ModBlocks.HATCH_ITEM.get(), tab.getIconItem().getItem());
         assertEquals(List.of(ModBlocks.HATCH_ITEM.get(), ModBlocks.CAR_DOOR_ITEM.get(), ModBlocks.HOOD_BASE_ITEM.get(),
                 ModBlocks.HOOD_ITEM.get()), tab.getDisplayItems().stream().map(ItemStack::getItem).toList());

@@ -27,6 +27,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Half;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -172,8 +173,6 @@ class HatchAndDoorTest {
 
         var opened = new CalsaBexAnimatedCopycatBlockEntity(door, level.m_8055_(door).m_61124_(f_57514_, true));
         assertEquals(1f, opened.animation().getValue(1));
-        AABB box = opened.createRenderBoundingBox();
-        assertArrayEquals(new double[] { -9, -9, -9, 10, 10, 10 }, new double[] { box.f_82288_, box.f_82289_,
-                box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_ });
+        assertBox(new double[] { -9, -9, -9, 10, 10, 10 }, Shapes.m_83064_(opened.createRenderBoundingBox()));
     }
 }
