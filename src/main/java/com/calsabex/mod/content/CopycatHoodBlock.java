@@ -88,6 +88,10 @@ public class CopycatHoodBlock extends AbstractAnimatedCopycatTrapdoorBlock {
         // A piece collides with the base's per-cell shape at its own offset, so pieces and helpers
         // are cut from one geometry.
         BlockPos basePos = findBasePosition(level, pos, state);
+        // A piece with no base collides as its own open trapdoor shape.
+        if (basePos.equals(pos) && !this.baseBlock) {
+            return super.m_5939_(state, level, pos, context);
+        }
         return getOpenCollisionCellShape(level, basePos, level.m_8055_(basePos), pos);
     }
 
@@ -119,10 +123,11 @@ public class CopycatHoodBlock extends AbstractAnimatedCopycatTrapdoorBlock {
             }
 
             syncHoodComponent(level, hoodComponent, updatedState, updatedState.m_61143_(f_57514_));
-            BlockPos basePos = findBasePosition(level, pos, updatedState);
-            // Helpers are rebuilt only after every piece has its new state, so they match the
+            // Helpers are rebuilt only after every piece has its new state, so they match each
             // base's final open flag.
-            refreshCollisionHelpers(level, basePos, level.m_8055_(basePos));
+            for (BlockPos basePos : findBasePositions(level, hoodComponent)) {
+                refreshCollisionHelpers(level, basePos, level.m_8055_(basePos));
+            }
         }
 
         return result;
@@ -165,8 +170,9 @@ public class CopycatHoodBlock extends AbstractAnimatedCopycatTrapdoorBlock {
         boolean targetOpen = updatedState.m_61143_(f_57514_) || hasPoweredBlock(level, hoodComponent);
         syncHoodComponent(level, hoodComponent, updatedState, targetOpen);
 
-        BlockPos basePos = findBasePosition(level, pos, updatedState);
-        refreshCollisionHelpers(level, basePos, level.m_8055_(basePos));
+        for (BlockPos basePos : findBasePositions(level, hoodComponent)) {
+            refreshCollisionHelpers(level, basePos, level.m_8055_(basePos));
+        }
     }
 
     @Override
@@ -216,6 +222,15 @@ public class CopycatHoodBlock extends AbstractAnimatedCopycatTrapdoorBlock {
         }
 
         return basePos != null ? basePos : pos;
+    }
+
+    // Side-by-side rows of one component each keep their own base, so each base is refreshed.
+    private static Set<BlockPos> findBasePositions(Level level, Set<BlockPos> hoodComponent) {
+        Set<BlockPos> basePositions = new HashSet<>();
+        for (BlockPos hoodPos : hoodComponent) {
+            basePositions.add(findBasePosition(level, hoodPos, level.m_8055_(hoodPos)));
+        }
+        return basePositions;
     }
 
     /**

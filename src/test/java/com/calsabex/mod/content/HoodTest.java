@@ -124,6 +124,27 @@ class HoodTest {
     }
 
     @Test
+    void sideBySideRowsEachGetTheHelpersOfTheirOwnBase() {
+        hood(level, true, 2);
+        Set<BlockPos> expected = helpersOfAnOpenHood(2);
+        for (BlockPos helper : helpersOfAnOpenHood(2)) {
+            expected.add(helper.m_121945_(Direction.EAST));
+        }
+        for (int z = 0; z < 2; z++) {
+            BlockPos piece = new BlockPos(1, 0, z);
+            level.m_7731_(piece, state(z == 0 ? ModBlocks.HOOD_BASE.get() : ModBlocks.HOOD.get(), Direction.SOUTH, Half.BOTTOM), 3);
+            expected.removeAll(Set.of(piece, piece.m_121945_(Direction.WEST)));
+        }
+
+        use(level, BASE, InteractionHand.MAIN_HAND, new Player());
+        assertEquals(expected, helpers(level));
+        use(level, BASE, InteractionHand.MAIN_HAND, new Player());
+        assertTrue(helpers(level).isEmpty());
+        level.m_7731_(new BlockPos(1, -1, 1), Blocks.REDSTONE_BLOCK.m_49966_(), 3);
+        assertEquals(expected, helpers(level));
+    }
+
+    @Test
     void redstoneOpensTheHoodWithItsHelpersWhileAnyPieceIsPowered() {
         hood(level, true, 3);
         level.m_7731_(new BlockPos(0, -1, 1), Blocks.REDSTONE_BLOCK.m_49966_(), 3);
