@@ -1,5 +1,6 @@
 package com.calsabex.mod.registry;
 
+import com.calsabex.mod.CalsaBexMod;
 import com.calsabex.mod.content.CalsaBexAnimatedCopycatBlockEntity;
 import com.calsabex.mod.content.CalsaBexCopycatBlockEntity;
 import com.calsabex.mod.content.HoodCollisionBlockEntity;
@@ -17,7 +18,7 @@ import net.minecraftforge.registries.RegistryObject;
 public final class ModBlockEntities {
 
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES =
-            DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "cars_deco");
+            DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, CalsaBexMod.MODID);
 
     public static final RegistryObject<BlockEntityType<CalsaBexCopycatBlockEntity>> HATCH =
             BLOCK_ENTITY_TYPES.register("hatch", () -> BlockEntityType.Builder.m_155273_(

@@ -1,5 +1,6 @@
 package com.calsabex.mod.registry;
 
+import com.calsabex.mod.CalsaBexMod;
 import com.calsabex.mod.content.CopycatCarDoorBlock;
 import com.calsabex.mod.content.CopycatHatchBlock;
 import com.calsabex.mod.content.CopycatHoodBlock;
@@ -23,9 +24,9 @@ import net.minecraftforge.registries.RegistryObject;
 public final class ModBlocks {
 
     public static final DeferredRegister<Block> BLOCKS =
-            DeferredRegister.create(ForgeRegistries.BLOCKS, "cars_deco");
+            DeferredRegister.create(ForgeRegistries.BLOCKS, CalsaBexMod.MODID);
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, "cars_deco");
+            DeferredRegister.create(ForgeRegistries.ITEMS, CalsaBexMod.MODID);
 
     /**
      * All four copycat entries share the same property chain and BlockSetType; only the hood

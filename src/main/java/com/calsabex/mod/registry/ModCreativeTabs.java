@@ -1,5 +1,7 @@
 package com.calsabex.mod.registry;
 
+import com.calsabex.mod.CalsaBexMod;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
@@ -11,7 +13,7 @@ import net.minecraftforge.registries.RegistryObject;
 public final class ModCreativeTabs {
 
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
-            DeferredRegister.create(Registries.f_279569_, "cars_deco");
+            DeferredRegister.create(Registries.f_279569_, CalsaBexMod.MODID);
 
     /**
      * The title is a translation key, so the visible name comes from the language files. The hatch
