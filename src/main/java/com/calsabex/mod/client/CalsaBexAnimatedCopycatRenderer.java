@@ -28,7 +28,7 @@ public class CalsaBexAnimatedCopycatRenderer extends SafeBlockEntityRenderer<Cal
      * Angles are in degrees at progress 1. At progress 0.5 a door has swung 45 degrees and a hood
      * has tilted 35.
      */
-    private static final float HOOD_OPEN_ANGLE = 70;
+    private static final float HOOD_OPEN_ANGLE = CopycatHoodBlock.OPEN_ANGLE_DEGREES;
     private static final float DOOR_OPEN_ANGLE = 90;
 
     public CalsaBexAnimatedCopycatRenderer(BlockEntityRendererProvider.Context context) {
