@@ -16,11 +16,13 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockSetType;
 import net.minecraft.world.level.block.state.properties.Half;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -138,7 +140,7 @@ public class CopycatHoodBlock extends AbstractAnimatedCopycatTrapdoorBlock {
             BlockState state,
             Level level,
             BlockPos pos,
-            net.minecraft.world.level.block.Block block,
+            Block block,
             BlockPos fromPos,
             boolean isMoving
     ) {
@@ -421,7 +423,7 @@ public class CopycatHoodBlock extends AbstractAnimatedCopycatTrapdoorBlock {
 
             // After the open flag is written, pieces with this flag set get a fluid tick.
             if (connectedState.m_61143_(f_57517_)) {
-                level.m_186469_(connectedPos, net.minecraft.world.level.material.Fluids.f_76193_, net.minecraft.world.level.material.Fluids.f_76193_.m_6718_(level));
+                level.m_186469_(connectedPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(level));
             }
         }
     }

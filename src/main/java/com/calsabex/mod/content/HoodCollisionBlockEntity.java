@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -70,7 +71,7 @@ public class HoodCollisionBlockEntity extends BlockEntity {
 
     @Nullable
     @Override
-    public Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_58483_(){
+    public Packet<ClientGamePacketListener> m_58483_(){
         return getUpdatePacket();
     }
 }
